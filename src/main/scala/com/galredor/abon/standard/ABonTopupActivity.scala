@@ -1,0 +1,16 @@
+package com.galredor.abon.standard
+
+import com.galredor.common.TopupActivity
+import javafx.scene.layout.StackPane
+
+class ABonTopupActivity extends StackPane with TopupActivity  {
+   
+ 
+  /**
+   * Same string as ABonVoucherActivity.getServiceName; the two aBon screens share it.
+   */
+  def getServiceName = "aBon"
+ 
+  
+
+}
