@@ -6,6 +6,7 @@ import javafx.scene.layout.{BorderPane, HBox, VBox}
 
 import com.brinevex.activity.Toasts
 import com.brinevex.activity.Activity
+import com.brinevex.activity.log.ActivityLogging
 import com.brinevex.component.TextFieldListener
 import com.brinevex.system.service.print.javaprint.JavaPrint.PrintTemplate
 import com.brinevex.system.service.print.javaprint.PrintUtil

@@ -18,7 +18,8 @@ class UpgradeAppService extends Service with ActivityLogging {
 
     this.registerReceiver(intentFilter, (i) => {
       // Falls back to "1.0" when the intent carries no newAppVer.
-      i.getString("newAppVer", "1.0")
+      val newAppVer = i.getString("newAppVer", "1.0")
+      executor.submit(new Runnable { override def run(): Unit = download(newAppVer).run() })
     })
   }
 

@@ -1,7 +1,6 @@
 package com.galredor.abon.standard
 
 import com.brinevex.content.Intent
-import com.brinevex.util.EventUtils._
 import com.galredor.abon.standard.print.ABoneVoucherTemplates
 import com.galredor.common.VoucherActivity
 import javafx.event.ActionEvent

@@ -98,9 +98,9 @@ abstract class RechargeTopupAmountActivity extends StackPane with NtsActivity {
     // A decimal length of 0 switches to whole numbers only; either way the amount must lie between
     // getMinAmount and getMaxAmount.
     if (getDecimalLength != 0) {
-      amountTextListener.filters.double_(getDecimalLength).and.minValue(getMinAmount).and.maxValue(getMaxAmount)
+      amountTextListener.filters.double(getDecimalLength).and.minValue(getMinAmount).and.maxValue(getMaxAmount)
     } else {
-      amountTextListener.filters.int_.and.minValue(getMinAmount).and.maxValue(getMaxAmount)
+      amountTextListener.filters.int().and.minValue(getMinAmount).and.maxValue(getMaxAmount)
     }
 
     amountTextListener.validators.nonEmpty

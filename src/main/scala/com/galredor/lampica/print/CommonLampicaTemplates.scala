@@ -2,7 +2,7 @@ package com.galredor.lampica.print
 
 import com.galredor.common.print.PrintTemplates
 import scala.collection.JavaConversions._
-import scala.Predef.any2stringadd
+import scala.Predef._
 
 /**
  * Lampica specific purchase report and receipt blocks.

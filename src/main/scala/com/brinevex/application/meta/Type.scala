@@ -1,0 +1,5 @@
+package com.brinevex.application.meta
+
+object Type extends Enumeration {
+  val APPLICATION = Value
+}
