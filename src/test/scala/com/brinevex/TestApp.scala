@@ -26,6 +26,7 @@ object TestApp {
 
   lazy val context: ApplicationContext = {
     starting = true
+    java.util.prefs.Preferences.userRoot().node("com/brinevex/pos").clear()
     val store = new com.brinevex.system.store.PrefStore
     store.putString("serverIp", "127.0.0.1")
     store.putInt("serverPort", nts.port)
