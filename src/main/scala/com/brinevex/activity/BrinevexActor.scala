@@ -31,9 +31,10 @@ trait BrinevexActor extends ActivityLogging{
      override def run() = {
        try {
           messages match {
-	        case head::tail => 
+	        case head::_ => 
 	          receive(head)
-	          messages=tail
+	          // Drops the head from the queue as it is now: a message added during receive stays.
+	          BrinevexActor.this.synchronized { messages = messages.tail }
 	         case Nil =>
 	      }
        }catch {

@@ -275,9 +275,10 @@ class NtsServer private (d: NtsServer.Data, socket: ServerSocket) {
 
   private def findSale(p: Sale => Boolean): Option[Sale] = synchronized(sales.reverseIterator.find(p))
 
+  /** The check waits until the sale is confirmed, then gives its outcome. */
   private def check(t: Terminal, service: String, q: Map[String, String]): Reply =
     findSale(s => s.tsN == t.tsN && s.service == service && s.kind == "sale" && q.contains("rc") && s.rc == q.get("rc"))
-      .fold(err("31"))(saleReply(t, _))
+      .fold(err("31")) { s => Thread.sleep(math.max(0, s.madeAt + d.confirmDelayMs - System.currentTimeMillis)); saleReply(t, s) }
 
   private def last(t: Terminal, service: String): Reply =
     findSale(s => s.tsN == t.tsN && s.service == service && s.kind == "sale").fold(err("31"))(saleReply(t, _))

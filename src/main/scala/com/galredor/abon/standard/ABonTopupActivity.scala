@@ -1,5 +1,6 @@
 package com.galredor.abon.standard
 
+import com.galredor.abon.standard.print.ABoneVoucherTemplates
 import com.galredor.common.TopupActivity
 import javafx.scene.layout.StackPane
 
@@ -11,6 +12,9 @@ class ABonTopupActivity extends StackPane with TopupActivity  {
    */
   def getServiceName = "aBon"
  
-  
+  override def getRechargeActivityName: String = classOf[ABonRechargeTopupActivity].getName
+  override def getCommandLast = "lastABon"
+  override def getTemplateLast = ABoneVoucherTemplates.LAST
+  override def getCommandReportDetail = "detailReportABon"
 
 }
