@@ -77,8 +77,9 @@ class HomeActivity extends StackPane with NtsActivity with SettingsActivity {
         }
 
         // Set only by an earlier single-app load; switching home back here undoes that
-        // replacement.
+        // replacement, once: the flag is cleared first.
         if (context.getMemoryStore.getBoolean("one", false)) {
+          context.getMemoryStore.putBoolean("one", false)
           val intent: Intent = new Intent
           intent.activityName = classOf[HomeActivity].getName
           context.replaceHome(intent)
