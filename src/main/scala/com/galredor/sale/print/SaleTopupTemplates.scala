@@ -57,6 +57,7 @@ object SaleTopupTemplates extends PrintTemplates {
     .add(dateTime)
     .add(stornTransactionId)
     .add(transactionId)
+    .line
     .template
 
   val LAST = builder.line.text("Kopija")
