@@ -40,10 +40,11 @@ class FormPane(store: Store, description: List[FormItem]) extends GridPane {
 
   def combo(key: String): ComboBox[String] = controls(key)._2.asInstanceOf[ComboBox[String]]
 
+  /** A combo with no stored value gets "" selected, the blank FiscalSetup refuses as an empty field. */
   def fromModel(): Try[Unit] = Try {
     controls.values.foreach {
       case (item, radio: RadioButton) => radio.setSelected(store.getString(item.key, "false") == "true")
-      case (item, combo: ComboBox[_]) => combo.asInstanceOf[ComboBox[String]].getSelectionModel.select(store.getString(item.key, null))
+      case (item, combo: ComboBox[_]) => combo.asInstanceOf[ComboBox[String]].getSelectionModel.select(store.getString(item.key, ""))
       case (item, text: TextField) => text.setText(store.getString(item.key, ""))
     }
   }
