@@ -9,7 +9,7 @@ import javafx.stage.{Stage, Window}
 
 import _root_.scala.collection.JavaConverters._
 
-import com.brinevex.activity.{Activity, Dialog, ToastPane}
+import com.brinevex.activity.{Activity, Dialog, ToastPane, Toasts}
 import com.brinevex.application.{Application, ApplicationContext}
 import com.brinevex.content.Intent
 import stubs.nts.NtsServer
@@ -78,10 +78,10 @@ object TestApp {
 
   def windows: List[Window] = fx(Window.getWindows.asScala.toList)
 
-  /** The texts of the toasts shown so far that are still open. */
+  /** The texts of the toasts shown so far that are still open, and of those waiting in the toast queue. */
   def toasts: List[String] = fx(Window.getWindows.asScala.toList.map(_.getScene.getRoot).collect {
     case pane: ToastPane => pane.getChildren.asScala.collect { case t: javafx.scene.text.Text => t.getText }.mkString
-  })
+  } ++ Toasts.toastActor.toasts.map(_.msg))
 
   def awaitToast(text: String): Unit = await("toast " + text, 30)(toasts.exists(_.contains(text)))
 

@@ -59,6 +59,7 @@ class HomeActivity extends StackPane with NtsActivity with SettingsActivity {
       if (newAppMetas.size == 1) {
         val intent: Intent = new Intent()
         intent.activityName = newAppMetas.head.fqnClass
+        intent.putString("services", services.get)
         context.replaceHome(intent)
         context.getMemoryStore.putBoolean("one", true)
       } else {
@@ -71,6 +72,7 @@ class HomeActivity extends StackPane with NtsActivity with SettingsActivity {
           menuItem.setOnAction(e => {
             val intent: Intent = new Intent
             intent.activityName = appMeta.fqnClass
+            intent.putString("services", services.get)
             context.startActivity(intent)
           })
           appsMenu.addMenu(menuItem)

@@ -20,7 +20,8 @@ trait HomeActivity extends MenuActivity {
       context.startActivity(intent)
     })
 
-    // Both items show until a LOAD_APPLICATION broadcast narrows the menu.
+    // Both items show until a LOAD_APPLICATION broadcast, or the services Home starts this with,
+    // narrow the menu.
     menuPane.addMenu(topup)
     menuPane.addMenu(voucher)
 
@@ -30,7 +31,7 @@ trait HomeActivity extends MenuActivity {
     intentFilter.addAction("LOAD_APPLICATION")
     // The menu is cleared first. If "services" is absent it stays empty. Items match only whole
     // comma-separated tokens, so " topup" with a space does not match.
-    registerReceiver(intentFilter, (intent: Intent) => {
+    val narrow: Intent => Unit = intent => {
       val appMeta = intent.getValue("app", null).asInstanceOf[ApplicationMeta]
       val services = Option(intent.getString("services", null))
       menuPane.clearMenu()
@@ -44,7 +45,9 @@ trait HomeActivity extends MenuActivity {
           }
         }
       }
-    })
+    }
+    registerReceiver(intentFilter, narrow)
+    if (intent.getString("services", null) != null) narrow(intent)
   }
 
   def getTopUpActivityName: String
