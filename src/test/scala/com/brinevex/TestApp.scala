@@ -43,6 +43,7 @@ object TestApp {
   /** Runs body on the JavaFX thread and waits for it; what it throws is thrown here. */
   def fx[T](body: => T): T = {
     if (!starting) context
+    if (Platform.isFxApplicationThread) return body
     var result: Either[Throwable, T] = null
     val done = new CountDownLatch(1)
     Platform.runLater(() => {

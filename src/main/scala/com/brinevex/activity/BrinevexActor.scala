@@ -30,12 +30,13 @@ trait BrinevexActor extends ActivityLogging{
   private class RunActor extends Runnable{
      override def run() = {
        try {
-          messages match {
-	        case head::tail => 
-	          receive(head)
-	          messages=tail
-	         case Nil =>
-	      }
+          // The head is taken under the lock, so a message added while receive runs stays queued.
+          val head = BrinevexActor.this.synchronized {
+            val head = messages.headOption
+            messages = messages.drop(1)
+            head
+          }
+          head.foreach(receive)
        }catch {
          case ex:Exception =>
              log.error(ex)

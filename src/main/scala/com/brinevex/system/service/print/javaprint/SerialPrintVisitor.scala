@@ -46,6 +46,8 @@ class SerialPrintVisitor(context: Context, params: Params)
     SerialPort.getCommPorts.find(_.getSystemPortName == portName) match {
       case Some(port) if port.openPort() =>
         try {
+          // Writes wait until the bytes are sent: closePort drops output still waiting in the driver.
+          port.setComPortTimeouts(SerialPort.TIMEOUT_WRITE_BLOCKING, 0, 0)
           port.getOutputStream.write(bytes)
           port.getOutputStream.flush()
         } catch {

@@ -45,11 +45,14 @@ class SecundaSerialContentPrinter extends SerialContentPrinter with ActivityLogg
     }
 
     if (port.isOpen) {
+      // Writes wait until the bytes are sent: closePort drops output still waiting in the driver.
+      port.setComPortTimeouts(SerialPort.TIMEOUT_WRITE_BLOCKING, 0, 0)
       var bw: Option[BufferedWriter] = None
 
       try {
 
-        // The header characters go through the same cp852 encoder as the text.
+        // The header characters go through the same cp852 encoder as the text, where byte 0xFF is
+        // '\u00a0'.
         val osw = new OutputStreamWriter(port.getOutputStream, Charset.forName("cp852"))
         bw = Some(new BufferedWriter(osw))
         // every line goes out behind a three-byte header
@@ -57,13 +60,13 @@ class SecundaSerialContentPrinter extends SerialContentPrinter with ActivityLogg
           val text = line.toCharArray
           // The write length is the header plus the line; for example, "ABC" sends 3 + 3 = 6
           // chars.
-          bw.foreach(_.write(Array[Char](26, 0, 255) ++ text, 0, 3 + text.length))
+          bw.foreach(_.write(Array[Char](26, 0, '\u00a0') ++ text, 0, 3 + text.length))
         })
 
         printContext.template.lines.foreach(line => line.accept(printContext.visitor))
         // The closing three-char sequence follows all lines and the template visit, and is flushed
         // before the finally block closes the writer.
-        bw.foreach(_.write(Array[Char](26, 1, 255), 0, 3))
+        bw.foreach(_.write(Array[Char](26, 1, '\u00a0'), 0, 3))
         bw.foreach(_.flush())
 
       } catch {

@@ -1,0 +1,171 @@
+package com.brinevex
+
+import java.nio.charset.Charset
+import java.nio.file.{Files, Path, Paths}
+
+import javafx.collections.ListChangeListener
+import javafx.scene.control.ListView
+import javafx.scene.layout.VBox
+import javafx.scene.text.Text
+import javafx.stage.{Stage, Window}
+
+import _root_.scala.collection.JavaConverters._
+
+import org.junit.jupiter.api.Assertions._
+import org.junit.jupiter.api.Test
+
+import com.brinevex.TestApp._
+import com.brinevex.activity.{BrinevexActor, ToastPane, Toasts}
+import com.brinevex.content.Intent
+import com.brinevex.system.service.print.{PrintContext, PrinterStrategyFactory}
+import com.brinevex.system.service.print.javaprint.JavaPrint.{LEFT, RIGHT}
+import com.brinevex.system.service.print.javaprint.{PrintUtil, TemplateBuilder}
+
+/** Needs CUPS with the cups-pdf printer "PDF" and socat (.ci/run sets them up). */
+class PrintingTest {
+
+  private def store = context.getStore()
+  private def set(kv: (String, String)*): Unit = kv.foreach { case (k, v) => store.putString(k, v) }
+  private val cp852 = Charset.forName("cp852")
+
+  private val receipt = new TemplateBuilder()
+    .line.text("KLIKER").fontBold(true)
+    .line(LEFT).text("Kod: ").param("code")
+    .line(RIGHT).text("5.00 KM").fontOffset(2)
+    .patternLine('-')
+    .line.template
+  private val params: Map[String, Object] = Map("code" -> "čaj 12")
+  // the receipt as text, 20 characters a row
+  private val lines = List("       KLIKER", "Kod: čaj 12", "             5.00 KM", "-" * 20)
+
+  /** Prints the receipt as the program does: PrintUtil's PRINT broadcast to the running PrinterService. */
+  private def print(): Unit = fx(printHere())
+
+  private def printHere(): Unit = {
+    val service = new Intent
+    service.name = "com.brinevex.system.service.print.PrinterService"
+    context.startService(service)
+    PrintUtil.print(context, params, receipt)
+  }
+
+  @Test
+  def fiscalPrinterGetsACommandFileInItsFormat(): Unit = {
+    val text = lines.map(_ + "\n").mkString
+    def records(open: String, each: String, close: String) =
+      open + lines.map(l => s"$each,1,______,_,__;$l;\n").mkString + close
+    for ((kind, ext, charset, body) <- List(
+      ("TringT202", "xml", "UTF-8", lines.map(l => s"""<DATA TXT="$l"/>""").mkString("\n")),
+      ("Tring", "xml", "UTF-8", s"<Vrijednost>$text</Vrijednost>"),
+      ("Tremol", "xml", "UTF-8", s"<Print>$text</Print>"),
+      ("FP&TM", "inp", "cp1250", records("38,1,______,_,__;\n", "42", "39,1,______,_,__;\n")),
+      ("MEP1000", "inp", "cp1250", records("", "P", "")),
+      ("Elink", "inp", "cp1250", records("L,1,______,_,__;\n", "I", "H,1,______,_,__;\n")))) {
+      val folder = Files.createTempDirectory("printing")
+      set("useFiscal" -> "true", "useSerialPort" -> "false", "fiscalPrinterType" -> kind,
+        "printerFolder" -> folder.toString, "printerRowLen" -> "20", "fileExt" -> ext)
+      print()
+      val files = Files.list(folder).iterator.asScala.toList
+      assertEquals(1, files.size, kind)
+      assertTrue(files.head.getFileName.toString.matches(s"snd\\.\\d+\\.$ext"), kind + ": " + files.head)
+      val content = new String(Files.readAllBytes(files.head), charset)
+      assertTrue(content.contains(body), kind + ":\n" + content)
+    }
+  }
+
+  @Test
+  def settingsPickTheStrategy(): Unit = {
+    def strategy(fiscal: String, serial: String) = PrinterStrategyFactory.createPrinterStrategy(
+      PrintContext(fiscal, serial, "Tremol", "Default", receipt, null, null, "", 0, 0, 0, 0, 0)).getClass.getSimpleName
+    assertEquals("FiscalPrintStrategy", strategy("true", "true"))
+    assertEquals("FiscalPrintStrategy", strategy("true", "false"))
+    assertEquals("SerialPortPrintStrategy", strategy("false", "true"))
+    assertEquals("StandardPrintStategy", strategy("false", "false"))
+    assertEquals("StandardPrintStategy", strategy("TRUE", "yes"))
+  }
+
+  /** What reaches a pseudo-terminal linked as /dev/ttyUSB77 while the receipt prints on it. jSerialComm's
+   * closePort drops what socat has not read yet, which a pty (unlike a UART) can't wait for: so a print
+   * that brought nothing is repeated. */
+  private def printOnPort(): Array[Byte] = {
+    val out = Files.createTempFile("printing", ".bin")
+    val tty = Paths.get("/tmp/printing-test-tty")
+    val dev = Paths.get("/dev/ttyUSB77")
+    val socat = new ProcessBuilder("socat", "-u", s"pty,raw,echo=0,link=$tty", s"OPEN:$out,append").start()
+    try {
+      await("socat")(Files.exists(tty))
+      Files.deleteIfExists(dev)
+      Files.createSymbolicLink(dev, tty.toRealPath())
+      set("useFiscal" -> "false", "useSerialPort" -> "true", "comPort" -> "ttyUSB77", "printerRowLen" -> "20")
+      Iterator.continually { print(); Thread.sleep(300); Files.readAllBytes(out) }.take(30).find(_.nonEmpty).get
+    } finally {
+      store.putString("useSerialPort", "false")
+      socat.destroy()
+      Files.deleteIfExists(dev)
+    }
+  }
+
+  @Test
+  def serialPrinterGetsEscPosOrSecundaFrames(): Unit = {
+    set("serialPrinterType" -> "Default")
+    val (e, gs) = ("\u001b", "\u001d")
+    val escPos = s"$e@${e}a\u0001$e!\u0008KLIKER\n${e}a\u0000$e!\u0000Kod: čaj 12\n${e}a\u0002$e!0" +
+      s"5.00 KM\n${e}a\u0000$e!\u0000${"-" * 20}\n${e}a\u0001$e!\u0000\n$e!\u0000\n\n${gs}VB\u0000"
+    assertEquals(escPos.getBytes(cp852).toList, printOnPort().toList)
+
+    set("serialPrinterType" -> "Secunda")
+    val frames = lines.flatMap(l => List[Byte](26, 0, -1) ++ l.getBytes(cp852)) ++ List[Byte](26, 1, -1)
+    assertEquals(frames, printOnPort().toList)
+  }
+
+  @Test
+  def standardPrintAsksForThePrinterThenPrintsThePage(): Unit = {
+    set("useFiscal" -> "false", "useSerialPort" -> "false", "printerName" -> "", "pageWidth" -> "100",
+      "pageScale" -> "0.5", "topMargin" -> "60", "leftMargin" -> "60", "rightMargin" -> "60", "bottomMargin" -> "60")
+    val start = System.currentTimeMillis
+    later(printHere())
+    def chooser = windows.collectFirst { case s: Stage if s.getTitle == "Izbor printera" => s.getScene.getRoot }
+    await("the printer choice")(chooser.isDefined)
+    val root = chooser.get.asInstanceOf[VBox]
+    fx(root.getChildren.get(0).asInstanceOf[ListView[String]].getSelectionModel.select("PDF"))
+    val ok = button(root, "OK")
+    fx(ok.fire())
+    awaitToast("Izabran je printer PDF")
+    assertEquals("PDF", store.getString("printerName", null))
+    // cups-pdf writes the page into ~/PDF (or its ANONYMOUS folder); 100 mm wide is 283 points
+    def pdfs: List[Path] = List(Paths.get(System.getProperty("user.home"), "PDF"), Paths.get("/var/spool/cups-pdf/ANONYMOUS"))
+      .filter(Files.isDirectory(_)).flatMap(Files.list(_).iterator.asScala)
+      .filter(p => p.toString.endsWith(".pdf") && Files.getLastModifiedTime(p).toMillis >= start - 1000)
+    await("the PDF page", 60)(pdfs.exists(p => new String(Files.readAllBytes(p), "ISO-8859-1").contains("MediaBox [0 0 283 567]")))
+  }
+
+  @Test
+  def toastsShowOneAfterAnotherEachForItsTime(): Unit = {
+    val mine = List("Toast A" -> 1500, "Toast B" -> 500, "Toast C" -> 1000)
+    var events = List.empty[(String, Long)] // "+text" when shown, "-text" when closed
+    def text(w: Window) = Option(w.getScene).map(_.getRoot).collect { case p: ToastPane => p.getChildren.get(0).asInstanceOf[Text].getText }
+    val listener: ListChangeListener[Window] = change => while (change.next()) {
+      val now = System.currentTimeMillis
+      change.getAddedSubList.asScala.flatMap(text).foreach(t => events :+= ("+" + t, now))
+      change.getRemoved.asScala.flatMap(text).foreach(t => events :+= ("-" + t, now))
+    }
+    fx(Window.getWindows.addListener(listener))
+    mine.foreach { case (text, time) => Toasts.showToast(text, time) }
+    try await("the toasts", 30)(events.exists(_._1 == "-Toast C")) finally fx(Window.getWindows.removeListener(listener))
+    val own = events.filter(_._1.contains("Toast "))
+    assertEquals(mine.flatMap(m => List("+" + m._1, "-" + m._1)), own.map(_._1))
+    // B and C: the first toast window of a run takes long to build, while its time already runs
+    for ((List((_, from), (_, to)), (text, time)) <- own.grouped(2).toList.zip(mine).tail)
+      assertTrue(math.abs(to - from - time) < 300, s"$text shown ${to - from} ms, not $time")
+  }
+
+  @Test
+  def actorKeepsAMessageSentWhileItIsBusy(): Unit = {
+    val got = new java.util.concurrent.LinkedBlockingQueue[AnyRef]
+    val actor = new BrinevexActor { def receive = { case m => Thread.sleep(300); got.add(m) } }
+    actor.addMessage("first")
+    Thread.sleep(100)
+    actor.addMessage("second")
+    assertEquals("first", got.poll(5, java.util.concurrent.TimeUnit.SECONDS))
+    assertEquals("second", got.poll(5, java.util.concurrent.TimeUnit.SECONDS))
+  }
+}
