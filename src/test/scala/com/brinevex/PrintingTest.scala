@@ -148,6 +148,7 @@ class PrintingTest {
       change.getAddedSubList.asScala.flatMap(text).foreach(t => events :+= ("+" + t, now))
       change.getRemoved.asScala.flatMap(text).foreach(t => events :+= ("-" + t, now))
     }
+    await("earlier tests' toasts to end", 180)(!Toasts.toastActor.showing)
     fx(Window.getWindows.addListener(listener))
     mine.foreach { case (text, time) => Toasts.showToast(text, time) }
     try await("the toasts", 30)(events.exists(_._1 == "-Toast C")) finally fx(Window.getWindows.removeListener(listener))
