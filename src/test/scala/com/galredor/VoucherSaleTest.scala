@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Assertions._
 import org.junit.jupiter.api.{AfterEach, Test}
 
 import com.brinevex.TestApp._
-import com.brinevex.activity.{Dialog, ToastPane, Toasts}
+import com.brinevex.activity.Dialog
 import com.brinevex.content.Intent
 import com.galredor.abon.standard._
 import com.galredor.common.voucher.RechargeTopupAmountActivity
@@ -97,12 +97,6 @@ class VoucherSaleTest {
     val b = button(dialog, "Štampaj")
     fx(b.fire())
   }
-
-  /** The message was put up: shown now or waiting in the toast queue. */
-  private def toasted(text: String): Unit = await("toast " + text, 60)(
-    (Toasts.toastActor.toasts.map(_.msg) ++ Window.getWindows.asScala.map(_.getScene.getRoot).collect {
-      case p: ToastPane => p.getChildren.asScala.collect { case t: javafx.scene.text.Text => t.getText }.mkString
-    }).exists(_.contains(text)))
 
   private val serialOf = "Serijski broj[^0-9]*([0-9]+)".r.unanchored
   private val code = "[0-9]{4} [0-9]{4} [0-9]{3} [0-9]{3}|[0-9]{16}".r
@@ -213,7 +207,7 @@ class VoucherSaleTest {
     fx(context.getMemoryStore().putString("pass", "999"))
     start(classOf[ABonRechargeVoucherActivity])
     sell("5 KM")
-    toasted("Pogrešna lozinka!")
+    awaitToast("Pogrešna lozinka!")
     assertEquals(0, folder.listFiles.length)
   }
 
@@ -226,7 +220,7 @@ class VoucherSaleTest {
     val amount = current.asInstanceOf[KlikerRechargeTopupActivity]
     for (typed <- Seq("250", "0", "200.5", "1.234")) assertEquals("", fx { amount.amountText.setText(typed); amount.amountText.getText })
     fx(amount.okButton.fire())
-    toasted("Iznos treba da se sastoji od brojeva!")
+    awaitToast("Iznos treba da se sastoji od brojeva!")
     assertFalse(fx(Window.getWindows.asScala.exists(_.getScene.getRoot.isInstanceOf[Dialog.YesNoDialogPane])))
   }
 
@@ -237,7 +231,7 @@ class VoucherSaleTest {
     start(classOf[KlikerRechargeVoucherActivity])
     sell("5 KM")
     await("home")(context.getActivityManager().current.get eq home)
-    toasted("Printanje nije ukljuceno za servis spiner")
+    awaitToast("Printanje nije ukljuceno za servis spiner")
     assertEquals(0, folder.listFiles.length)
   }
 }
