@@ -21,7 +21,7 @@ class ActivityManager(show: Activity => Unit) {
   def current: Option[Activity] = stack.headOption
 
   def create(intent: Intent): Activity = {
-    val activity = Class.forName(intent.activityName).newInstance().asInstanceOf[Activity]
+    val activity = Class.forName(intent.activityName).getDeclaredConstructor().newInstance().asInstanceOf[Activity]
     activity.context = context
     activity.intent = intent
     activity.onCreate()

@@ -32,7 +32,7 @@ class ApplicationContext(activityManager: ActivityManager, val scene: Scene) ext
    */
   override def startService(intent: Intent): Unit = synchronized {
     if (!services.contains(intent.name)) {
-      val service = Class.forName(intent.name).newInstance().asInstanceOf[Service]
+      val service = Class.forName(intent.name).getDeclaredConstructor().newInstance().asInstanceOf[Service]
       service.context = this
       service.intent = intent
       services += intent.name -> service
