@@ -2,6 +2,7 @@ package com.brinevex
 
 import java.nio.charset.Charset
 import java.nio.file.{Files, Path, Paths}
+import javax.imageio.ImageIO
 
 import javafx.collections.ListChangeListener
 import javafx.scene.control.ListView
@@ -19,7 +20,7 @@ import com.brinevex.activity.{BrinevexActor, ToastPane, Toasts}
 import com.brinevex.content.Intent
 import com.brinevex.system.service.print.{PrintContext, PrinterStrategyFactory}
 import com.brinevex.system.service.print.javaprint.JavaPrint.{LEFT, RIGHT}
-import com.brinevex.system.service.print.javaprint.{PrintUtil, TemplateBuilder}
+import com.brinevex.system.service.print.javaprint.{JavaFXPrintVisitor, PrintUtil, TemplateBuilder}
 
 /** Needs CUPS with the cups-pdf printer "PDF" and socat (.ci/run sets them up). */
 class PrintingTest {
@@ -120,7 +121,7 @@ class PrintingTest {
   @Test
   def standardPrintAsksForThePrinterThenPrintsThePage(): Unit = {
     set("useFiscal" -> "false", "useSerialPort" -> "false", "printerName" -> "", "pageWidth" -> "100",
-      "pageScale" -> "0.5", "topMargin" -> "60", "leftMargin" -> "60", "rightMargin" -> "60", "bottomMargin" -> "60")
+      "pageScale" -> "0.5", "topMargin" -> "10", "leftMargin" -> "20", "rightMargin" -> "5", "bottomMargin" -> "5")
     val start = System.currentTimeMillis
     later(printHere())
     def chooser = windows.collectFirst { case s: Stage if s.getTitle == "Izbor printera" => s.getScene.getRoot }
@@ -135,7 +136,19 @@ class PrintingTest {
     def pdfs: List[Path] = List(Paths.get(System.getProperty("user.home"), "PDF"), Paths.get("/var/spool/cups-pdf/ANONYMOUS"))
       .filter(Files.isDirectory(_)).flatMap(Files.list(_).iterator.asScala)
       .filter(p => p.toString.endsWith(".pdf") && Files.getLastModifiedTime(p).toMillis >= start - 1000)
-    await("the PDF page", 60)(pdfs.exists(p => new String(Files.readAllBytes(p), "ISO-8859-1").contains("MediaBox [0 0 283 567]")))
+    def page(p: Path) = { val pdf = new String(Files.readAllBytes(p), "ISO-8859-1"); pdf.contains("MediaBox [0 0 283 567]") && pdf.contains("%%EOF") }
+    await("the PDF page", 60)(pdfs.exists(page))
+    // the margins are millimetres: drawn at 10 dots a millimetre (ghostscript, beside cups-pdf), the text
+    // starts 20 mm from the left edge
+    val png = Files.createTempFile("page", ".png")
+    assertEquals(0, new ProcessBuilder("gs", "-q", "-sDEVICE=pnggray", "-r254", "-o", png.toString, pdfs.find(page).get.toString).inheritIO.start.waitFor)
+    val image = ImageIO.read(png.toFile)
+    val left = (0 until image.getWidth).find(x => (0 until image.getHeight).exists(y => (image.getRGB(x, y) & 0xff) < 128)).get
+    assertEquals(200.0, left, 15.0, "left edge of the text in tenths of a millimetre")
+    // the receipt's pattern line is drawn too
+    val visitor = new JavaFXPrintVisitor(params)
+    fx(receipt.accept(visitor))
+    assertTrue(texts(visitor.node).contains("-" * PrintUtil.DefaultRowLen))
   }
 
   @Test

@@ -92,10 +92,13 @@ class SessionTest {
 
   @Test
   def theOnlyAllowedAppBecomesHome(): Unit = {
-    login("1002", "222")
-    await("Kliker as home")(context.getActivityManager().current.exists(_.isInstanceOf[KlikerVoucherActivity]))
-    fx(context.getActivityManager().back())
-    assertTrue(current.isInstanceOf[KlikerVoucherActivity], "Kliker is home")
+    // The second login is the second start: the app list is already known when Home opens.
+    for (start <- 1 to 2) {
+      login("1002", "222")
+      await("Kliker as home, start " + start)(context.getActivityManager().current.exists(_.isInstanceOf[KlikerVoucherActivity]))
+      fx(context.getActivityManager().home())
+      assertTrue(current.isInstanceOf[KlikerVoucherActivity], "Kliker is home")
+    }
     loginAll()
   }
 

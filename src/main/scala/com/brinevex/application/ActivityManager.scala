@@ -20,19 +20,23 @@ class ActivityManager(show: Activity => Unit) {
 
   def current: Option[Activity] = stack.headOption
 
-  def create(intent: Intent): Activity = {
+  private def create(intent: Intent): Activity = {
     val activity = Class.forName(intent.activityName).getDeclaredConstructor().newInstance().asInstanceOf[Activity]
     activity.context = context
     activity.intent = intent
-    activity.onCreate()
     activity
   }
 
+  /**
+   * The activity is on the stack while its onCreate runs, so a broadcast answered at once may already
+   * replace it (as Home's GET_APPS does); it is shown only if it is still current afterwards.
+   */
   def startActivity(intent: Intent): Unit = {
     val activity = create(intent)
     current.foreach(_.onPause())
     stack = activity :: stack
-    display(activity)
+    activity.onCreate()
+    if (current.contains(activity)) display(activity)
   }
 
   def back(): Unit = stack match {
@@ -47,9 +51,9 @@ class ActivityManager(show: Activity => Unit) {
 
   def replaceHome(intent: Intent): Unit = {
     val activity = create(intent)
-    val above = stack.dropRight(1)
-    stack = above :+ activity
-    if (above.isEmpty) display(activity)
+    stack = stack.dropRight(1) :+ activity
+    activity.onCreate()
+    if (stack == List(activity)) display(activity)
   }
 
   def removeCurrentActivity(): Unit = current.foreach { activity =>

@@ -37,11 +37,12 @@ object StandardPrint {
         Toasts.showToast(s"Izabran je printer ${printer.get.getName}")
       }
 
-      // Printer margins
-      val tm = context.getStore.getInt("topMargin", 0)
-      val lm = context.getStore.getInt("leftMargin", 0)
-      val rm = context.getStore.getInt("rightMargin", 0)
-      val bm = context.getStore.getInt("bottomMargin", 0)
+      // Printer margins, stored in millimetres; createPageLayout takes points (72 to the inch)
+      val pointsPerMm = 72 / 25.4
+      val tm = context.getStore.getInt("topMargin", 0) * pointsPerMm
+      val lm = context.getStore.getInt("leftMargin", 0) * pointsPerMm
+      val rm = context.getStore.getInt("rightMargin", 0) * pointsPerMm
+      val bm = context.getStore.getInt("bottomMargin", 0) * pointsPerMm
       // Page width is in millimetres (58 by default). The paper height is fixed at 200 mm.
       val pageWidth = context.getStore.getInt("pageWidth", 58)
       val pageScale = context.getStore.getFloat("pageScale", 1.0f)

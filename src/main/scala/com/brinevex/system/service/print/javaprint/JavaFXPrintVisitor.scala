@@ -40,7 +40,10 @@ class JavaFXPrintVisitor(val params: Params) extends PrintVisitor {
   }
 
   override def visitPatternLine(line: PatternLine) {
-    println("SREDITI")
+    // Repeats the pattern character across a row of the default length, as StringPrintVisitor does.
+    currentLine = new HBox()
+    currentLine.getChildren.add(new Text(line.pattern.toString * PrintUtil.DefaultRowLen))
+    node.getChildren.add(currentLine)
   }
 
   override def visitPrintTemplate(template : PrintTemplate) {
