@@ -9,6 +9,7 @@ import com.brinevex.TestApp._
 import com.brinevex.activity.{Activity, Translate}
 import com.brinevex.activity.builder.{ComponentBuilder, FormBuilder}
 import com.brinevex.component.{CTextField, TextFieldListener}
+import com.brinevex.component.menu.{MenuGroup, MenuItem, MenuPane}
 import com.brinevex.content.{Intent, IntentFilter}
 import com.brinevex.service.Service
 import com.brinevex.system.store.{MemoryStore, PrefStore}
@@ -174,6 +175,21 @@ class FrameworkTest {
     assertEquals("5", again.field("n").getText)
     assertTrue(again.radio("r").isSelected)
     assertEquals("b", again.combo("c").getValue)
+  }
+
+  @Test
+  def menuGroupShowsOnlyItsItemsAndBackShowsAll(): Unit = fx {
+    val pane = new MenuPane
+    val group = new MenuGroup("G")
+    group.addItem(new MenuItem("a"))
+    pane.addMenu(new MenuItem("x"))
+    pane.addMenu(group)
+    def shown = texts(pane.tilePane)
+    pane.actionMenu(group)
+    assertEquals(List("a"), shown)
+    assertSame(pane.tilePane, pane.getContent)
+    pane.back()
+    assertEquals(List("x", "G"), shown)
   }
 
   @Test

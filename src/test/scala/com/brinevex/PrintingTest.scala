@@ -19,8 +19,8 @@ import com.brinevex.TestApp._
 import com.brinevex.activity.{BrinevexActor, ToastPane, Toasts}
 import com.brinevex.content.Intent
 import com.brinevex.system.service.print.{PrintContext, PrinterStrategyFactory}
-import com.brinevex.system.service.print.javaprint.JavaPrint.{LEFT, RIGHT}
-import com.brinevex.system.service.print.javaprint.{JavaFXPrintVisitor, PrintUtil, TemplateBuilder}
+import com.brinevex.system.service.print.javaprint.JavaPrint._
+import com.brinevex.system.service.print.javaprint.{JavaFXPrintVisitor, PrintUtil, StringPrintVisitor, TemplateBuilder}
 
 /** Needs CUPS with the cups-pdf printer "PDF" and socat (.ci/run sets them up). */
 class PrintingTest {
@@ -74,6 +74,24 @@ class PrintingTest {
   }
 
   @Test
+  def textLayoutKeepsEachLineOnceWithItsAlignment(): Unit = {
+    val template = new TemplateBuilder().line(LEFT).text("Skriven").line(LEFT).text("Prije")
+      .report(2).reportTemplateLine(LEFT).reportColumn.size(6).space(1).reportColumn.size(4).alingment(RIGHT)
+      .line(LEFT).toCurrent(new FormatedParameter("f")).size(6).text("|").text("ab").size(5).alingment(CENTER)
+      .line.image("kliker.bmp", 70, 40).template
+    template.lines(0).showCondition = new Condition { def evaluate(p: Params) = false }
+    val data: Map[String, Object] = Map("i1.1" -> "a", "i1.2" -> "1", "i2.1" -> "b", "i2.2" -> "22", "f" -> "0r:x")
+    val visitor = new StringPrintVisitor(data, 20)
+    template.accept(visitor)
+    assertEquals("Prije\na         1\nb        22\n     x| ab  \n", visitor.node.toString)
+    val fxVisitor = new JavaFXPrintVisitor(data)
+    fx(template.accept(fxVisitor))
+    assertEquals(List("Prije", "a     ", " ", "   1", "b     ", " ", "  22", "     x", "|"), texts(fxVisitor.node).take(9))
+    val image = new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_RGB).getGraphics
+    assertEquals(70, template.lines.last.getWidth(image, data), "the image cell is as wide as its picture")
+  }
+
+  @Test
   def settingsPickTheStrategy(): Unit = {
     def strategy(fiscal: String, serial: String) = PrinterStrategyFactory.createPrinterStrategy(
       PrintContext(fiscal, serial, "Tremol", "Default", receipt, null, null, "", 0, 0, 0, 0, 0)).getClass.getSimpleName
@@ -116,6 +134,9 @@ class PrintingTest {
     set("serialPrinterType" -> "Secunda")
     val frames = lines.flatMap(l => List[Byte](26, 0, -1) ++ l.getBytes(cp852)) ++ List[Byte](26, 1, -1)
     assertEquals(frames, printOnPort().toList)
+    set("useSerialPort" -> "true", "comPort" -> "ttyUSB76")
+    try print() finally store.putString("useSerialPort", "false")
+    awaitToast("Printer preko serijskog porta nije dostupan!")
   }
 
   @Test
@@ -175,11 +196,14 @@ class PrintingTest {
   @Test
   def actorKeepsAMessageSentWhileItIsBusy(): Unit = {
     val got = new java.util.concurrent.LinkedBlockingQueue[AnyRef]
-    val actor = new BrinevexActor { def receive = { case m => Thread.sleep(300); got.add(m) } }
+    val actor = new BrinevexActor { def receive = { case m if m != "no case" => Thread.sleep(300); got.add(m) } }
     actor.addMessage("first")
     Thread.sleep(100)
     actor.addMessage("second")
     assertEquals("first", got.poll(5, java.util.concurrent.TimeUnit.SECONDS))
     assertEquals("second", got.poll(5, java.util.concurrent.TimeUnit.SECONDS))
+    actor.addMessage("no case")
+    actor.addMessage("third")
+    assertEquals("third", got.poll(5, java.util.concurrent.TimeUnit.SECONDS), "a failing message does not block the queue")
   }
 }

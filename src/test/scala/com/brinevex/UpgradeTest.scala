@@ -72,6 +72,9 @@ class UpgradeTest {
   @Test
   def downloadAppBroadcastFetchesTheVersionIntoLib(): Unit = {
     new File(lib, served).delete()
+    val download = new File(lib.getParentFile, "newVersion") // FtpUpgrade's download folder, new at a first upgrade
+    Option(download.listFiles).foreach(_.foreach(_.delete()))
+    download.delete()
     point("1.0")
     val intent = new Intent
     intent.action = "DOWNLOAD_APP"

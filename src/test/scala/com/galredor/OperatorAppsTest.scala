@@ -71,6 +71,26 @@ class OperatorAppsTest {
   }
 
   @Test
+  def enterWhileTheSaleIsAskedForAsksNoMore(): Unit = {
+    press(start(classOf[EronetTopupActivity]), "Dopuna")
+    val screen = current.asInstanceOf[EronetRechargeTopupActivity]
+    def dialogs = windows.count(_.getScene.getRoot.isInstanceOf[com.brinevex.activity.Dialog.YesNoDialogPane])
+    def enter(): Unit = later(javafx.event.Event.fireEvent(screen, new javafx.scene.input.KeyEvent(
+      javafx.scene.input.KeyEvent.KEY_RELEASED, "", "", javafx.scene.input.KeyCode.ENTER, false, false, false, false)))
+    context.getStore().putBoolean("userShortCut", true)
+    try {
+      fx { screen.phoneNumberText.setText("061123456"); screen.amountText.setText("10") }
+      later(screen.okButton.fire())
+      await("yes/no dialog")(dialogs == 1)
+      fx { context.scene.getWindow.requestFocus(); screen.amountText.requestFocus() }
+      await("the amount field's focus")(screen.amountText.isFocused)
+      enter()
+      assertEquals(1, dialogs, "Enter asks again")
+      answer(false)
+    } finally context.getStore().putBoolean("userShortCut", false)
+  }
+
+  @Test
   def stornoOfAnUnknownTransactionIsRefused(): Unit = {
     press(start(classOf[MtelTopupActivity]), "Storno")
     val storno = current.asInstanceOf[MtelChargeTopupActivity]

@@ -32,9 +32,10 @@ trait BrinevexActor extends ActivityLogging{
        try {
           messages match {
 	        case head::_ => 
-	          receive(head)
-	          // Drops the head from the queue as it is now: a message added during receive stays.
-	          BrinevexActor.this.synchronized { messages = messages.tail }
+	          try receive(head)
+	          // Drops the head from the queue as it is now (a message added during receive stays), also
+	          // when receive fails, so a failing message does not block the queue.
+	          finally BrinevexActor.this.synchronized { messages = messages.tail }
 	         case Nil =>
 	      }
        }catch {

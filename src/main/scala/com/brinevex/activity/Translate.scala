@@ -10,7 +10,8 @@ class Translate(fileName: String) {
 
   def init(): Unit = {
     properties = new Properties
-    properties.load(Thread.currentThread().getContextClassLoader.getResourceAsStream(fileName))
+    val in = Thread.currentThread().getContextClassLoader.getResourceAsStream(fileName)
+    try properties.load(in) finally in.close()
   }
 
   def translate(key: String): String = {

@@ -33,7 +33,7 @@ class SaleRechargeActivity extends StackPane with NtsActivity {
       // as for top-ups: "210" and a read timeout are followed by the check command with the same rc
       val rc = nextRequestCode.toString
       getSocketHost.put("com", "rechargePsell").put("bc", barcodeText.getText).put("qty", quantityText.getText).put("rc", rc)
-        .flatMap(data => if (data("err") == "210") getSocketHost.put("rc", rc).put("com", "checkPsell") else Observer.just(data))
+        .flatMap(data => if (data.get("err").contains("210")) getSocketHost.put("rc", rc).put("com", "checkPsell") else Observer.just(data))
         .subsrcribe(handleResponse, e =>
           if (isRTO(e)) getSocketHost.put("rc", rc).put("com", "checkPsell").subsrcribe(handleResponse, onError)
           else onError(e))

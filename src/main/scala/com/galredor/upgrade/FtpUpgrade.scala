@@ -75,6 +75,7 @@ class FtpUpgrade(val context: Context, toVersion: String) extends ActivityLoggin
       val size = files.length
       var counter = 0
       val destination = new File(home, tmpDirectoryName)
+      destination.mkdirs()
       log.info("odrediste path " + destination.getAbsolutePath)
 
       val result = downloadFiles(destination
@@ -92,6 +93,7 @@ class FtpUpgrade(val context: Context, toVersion: String) extends ActivityLoggin
     } catch {
       case ex: Throwable =>
         log.error(ex)
+        disconnectQuietly(client)
         Toasts.showToast(ex.getMessage, 4000)
         Future(false)
     }

@@ -102,12 +102,12 @@ class MenuPane(enableKeyShortcut: Boolean = true) extends ScrollPane {
         currentMenus = selected.get.parent.get.getItems
         selected = selected.get.parent
 
-        renderCurrentMenus(getChildrenUnmodifiable)
+        renderCurrentMenus(tilePane.getChildrenUnmodifiable)
       } else {
         currentMenus = allMenus
         selected = Option.empty
 
-        renderCurrentMenus(getChildrenUnmodifiable)
+        renderCurrentMenus(tilePane.getChildrenUnmodifiable)
       }
     }
   }
@@ -119,7 +119,7 @@ class MenuPane(enableKeyShortcut: Boolean = true) extends ScrollPane {
         currentMenus = group.asInstanceOf[MenuGroup].getItems
         selected = Some(menu)
 
-        renderCurrentMenus(getChildrenUnmodifiable)
+        renderCurrentMenus(tilePane.getChildrenUnmodifiable)
       }
       case item if (!item.isMenuGroup && item.getOnAction != null) => {
 
@@ -174,8 +174,8 @@ class MenuPane(enableKeyShortcut: Boolean = true) extends ScrollPane {
   }
 
   def renderCurrentMenus(remove: ObservableList[Node]) = {
-    this.getChildren.removeAll(remove)
-    println("size " + this.getChildren.size)
+    tilePane.getChildren.removeAll(remove)
+    println("size " + tilePane.getChildren.size)
     var counter = 0
     currentMenus.foreach((item: Menu) => {
 

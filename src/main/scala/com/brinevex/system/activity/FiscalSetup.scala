@@ -72,13 +72,13 @@ class FiscalSetup extends StackPane with NtsActivity with ActivityLogging {
     saveButton.setOnAction(ScalaFX.actionEventFunction(e => {
 
       // Only the fields of the selected mode are checked, and useFiscal wins if both are set. A
-      // blank or whitespace-only text fails, while a null value passes.
+      // blank or whitespace-only text fails, and so does a combo with nothing selected.
       val validate = formPane.validate(formPane => {
         if (formPane.radio("useFiscal").selectedProperty.getValue()) {
           val _fiscalPrinterType = formPane.combo("fiscalPrinterType").selectionModelProperty.getValue.getSelectedItem.asInstanceOf[String]
           val _printerFolder = formPane.field("printerFolder").getText
           val _printerRowLen = formPane.field("printerRowLen").getText
-          if (_fiscalPrinterType != null && _fiscalPrinterType.trim == "") {
+          if (_fiscalPrinterType == null || _fiscalPrinterType.trim == "") {
             (false, "Polje tip štampača je prazno!")
           } else if (_printerFolder != null && _printerFolder.trim == "") {
             (false, "Polje folder štampača je prazno!")
@@ -87,7 +87,7 @@ class FiscalSetup extends StackPane with NtsActivity with ActivityLogging {
           } else (true, "")
         } else if (formPane.radio("useSerialPort").selectedProperty.getValue()) {
           val _comPort = formPane.combo("comPort").selectionModelProperty.getValue.getSelectedItem.asInstanceOf[String]
-          if (_comPort != null && _comPort.trim == "") (false, "Polje COM port je prazno!") else (true, "")
+          if (_comPort == null || _comPort.trim == "") (false, "Polje COM port je prazno!") else (true, "")
         } else (true, "")
       })
 

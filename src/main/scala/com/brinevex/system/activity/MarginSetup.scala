@@ -74,7 +74,7 @@ class MarginSetup extends StackPane with Activity with ActivityLogging {
                         ex.printStackTrace()
                         Toasts.showToast(ex.getMessage)
                     case Success(b) =>
-                        Toasts.showToast("Podaci su uspješno snimljeni!")
+                        Toasts.showToast(if (b) "Podaci su uspješno snimljeni!" else "Podaci nisu uspješno snimljeni!")
                 }
             } catch {
                 case ex :Exception => Toasts.showToast(ex.getMessage); log.error(ex)

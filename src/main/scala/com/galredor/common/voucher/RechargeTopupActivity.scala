@@ -67,7 +67,7 @@ abstract class RechargeTopupActivity() extends StackPane with NtsActivity {
 				.put("rc", String.valueOf(rc))
 				.flatMap(data => {
 					// "210": outcome unknown yet, ask with the check command
-					if (data("err") == "210")
+					if (data.get("err").contains("210"))
 						getSocketHost
 								.put("rc", String.valueOf(rc))
 								.put("com", getCheckCommand)
@@ -157,10 +157,10 @@ abstract class RechargeTopupActivity() extends StackPane with NtsActivity {
 	
 	override def onEnter() {
 		// Enter moves from phone to amount only when the phone number is valid, and submits only
-		// from a valid amount.
+		// from a valid amount, and only while OK would.
 		if (phoneNumberText.focusedProperty().getValue && phoneNumberListener.validate()) {
 			amountText.requestFocus()
-		} else if (amountText.focusedProperty().getValue && amountTextListener.validate()) {
+		} else if (rechargeAllowed && amountText.focusedProperty().getValue && amountTextListener.validate()) {
 			handleCall()
 		}
 	}

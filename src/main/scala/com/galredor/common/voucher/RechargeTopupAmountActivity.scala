@@ -58,7 +58,7 @@ abstract class RechargeTopupAmountActivity extends StackPane with NtsActivity {
       getSocketHost.put("com", getCommand).put("amt", getAmount.toString).put("rc", rc.toString)
         .flatMap[Map[String, String]]((data: Map[String, String]) => {
           // error 210: the result is not known yet, so ask for it with the check command
-          if (data("err") == "210") {
+          if (data.get("err").contains("210")) {
             getSocketHost.put("rc", rc.toString).put("com", getCheckCommand)
           } else Observer.just(data)
         }).subsrcribe(
@@ -126,8 +126,8 @@ abstract class RechargeTopupAmountActivity extends StackPane with NtsActivity {
   }
 
   override def onEnter(): Unit = {
-    // Enter submits only while the amount field has focus.
-    if (amountText.focusedProperty.getValue) {
+    // Enter submits only while the amount field has focus, and only while OK would.
+    if (rechargeAllowed && amountText.focusedProperty.getValue) {
       if (amountTextListener.validate()) {
         handleCall()
       }

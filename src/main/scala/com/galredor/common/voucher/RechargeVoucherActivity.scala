@@ -33,8 +33,8 @@ abstract class RechargeVoucherActivity extends StackPane with MenuActivity
 
       log.info("RechargeVoucherActivity nakon Dialog.showYesNoDialog(getDialogText)")
 
-      // Cleared before the request so further taps on amount items are ignored; only onResume sets
-      // it back to true.
+      // Cleared before the request so further taps on amount items are ignored; a failed sale or
+      // onResume sets it back to true.
       rechargeAllowed = false
 
       // The check command reuses this request code, so any follow-up refers to this recharge.
@@ -45,7 +45,7 @@ abstract class RechargeVoucherActivity extends StackPane with MenuActivity
         .put("com", getCommand)
         .put("amt", amount + "")
         .put("rc", rc + "")
-        .flatMap(data => if (data.apply("err") == "210") getSocketHost.put("rc", rc + "").put("com", getCheckCommand) else Observer.just(data))
+        .flatMap(data => if (data.get("err").contains("210")) getSocketHost.put("rc", rc + "").put("com", getCheckCommand) else Observer.just(data))
         .subsrcribe(handleResponse(_),
           exeption => if (isRTO(exeption)){
             // On a request timeout the status is queried with the check command instead of
@@ -86,10 +86,12 @@ abstract class RechargeVoucherActivity extends StackPane with MenuActivity
           e.printStackTrace()
 
           Toasts.showToast("greska " + e.getMessage)
+          rechargeAllowed = true
 
       }
     } else {
       Toasts.showToast(context.getTranslate.translate(err))
+      rechargeAllowed = true
     }
   }
 

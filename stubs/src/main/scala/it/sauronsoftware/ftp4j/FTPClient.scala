@@ -27,7 +27,6 @@ class FTPClient {
 
   /** Downloads the remote file into local, telling the listener how it went. */
   def download(remoteFileName: String, local: File, listener: FTPDataTransferListener): Unit = {
-    local.getParentFile.mkdirs()
     listener.started()
     val out = new FileOutputStream(local)
     val done = try client.retrieveFile(remoteFileName, out) catch {

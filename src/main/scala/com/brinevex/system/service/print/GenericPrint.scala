@@ -57,7 +57,7 @@ object GenericPrint {
       addString(token)
     }
 
-    // A token longer than the row is cut once and continued on the next line
+    // A token longer than the row is cut and continued on as many lines as it needs
     private def addTokenNoCut(token: String):Unit = {
       // The width check counts a separating space even on an empty line. With rowLen 10 a 10-char
       // token is cut too, and a 12-char token becomes "abcdefghi" and "jkl".
@@ -66,7 +66,7 @@ object GenericPrint {
         addToken(token1)
         addNewLineIfNeed()
         clearLine()
-        addToken(token2)
+        addTokenNoCut(token2)
       } else{
         addToken(token)
       }

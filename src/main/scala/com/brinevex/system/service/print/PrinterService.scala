@@ -71,10 +71,10 @@ class PrinterService extends Service {
     printable.getTransforms().add(new Scale(scaleX, scaleY))
     val job = PrinterJob.createPrinterJob(printer.get)
     val success = job.printPage(pageLayout, printable)
-    // The job is ended only after printPage succeeds.
+    // The job is ended after printPage succeeds, and cancelled when it fails.
     if (success) {
       job.endJob()
-    }
+    } else job.cancelJob()
 
   }
 }

@@ -91,9 +91,6 @@ class JavaFXPrintVisitor(val params: Params) extends PrintVisitor {
     while (report.hasMore) {
       val line = report.templateLine
       currentLine = new HBox()
-      // The row box is added before its cells are drawn, so the pass that finds no data still
-      // leaves one box in the node.
-      node.getChildren().add(currentLine)
       for (cell <- line.cells) {
         cell match {
           case reportItem: ReportColumn => {
@@ -107,6 +104,9 @@ class JavaFXPrintVisitor(val params: Params) extends PrintVisitor {
         }
         cell.accept(visitor)
       }
+      // A row whose data ran out is left out; a row template without report columns is drawn once.
+      if (report.hasMore) node.getChildren().add(currentLine)
+      if (column == 1) report.hasMore = false
       row += 1
       column = 1
     }
@@ -118,7 +118,7 @@ class JavaFXPrintVisitor(val params: Params) extends PrintVisitor {
   }
 
   override def visitReportColumn(column : ReportColumn) {
-    // A missing key ends the report, but the remaining cells of the current row are still drawn.
+    // A missing key ends the report; the remaining cells of the current row are still visited.
     val value = params.get(column.getKey).getOrElse(null).asInstanceOf[String]
     if (value == null)
       column.report.hasMore = false
@@ -155,6 +155,7 @@ class JavaFXPrintVisitor(val params: Params) extends PrintVisitor {
     } else if("r".equals(alingmentString)) {
       alingment = RIGHT
     }
+    parameter.alingment = alingment
     drawString(realValue, parameter)
   }
   

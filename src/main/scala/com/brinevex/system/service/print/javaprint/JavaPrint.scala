@@ -215,6 +215,7 @@ object JavaPrint {
     
     width = imageWidth
     height = imageHeight
+    loadImage()
     
     override def accept(visitor: PrintVisitor) = {
       visitor.visitPrintImage(this)

@@ -68,7 +68,7 @@ object Serial extends App with ActivityLogging{
           bw.write("i slijedite govorne upute.\n ")
           bw.write("U slucaju poteskoca nazovite\n ")
           bw.write("Sluzbu za !hej korisnike: 000 0000\n ")
-          bw.write("-----------------------------------------")
+          bw.write("-----------------------------------------\n")
           bw.write("Serijski broj !HEJ e-bona: \n")
           bw.write("Neaktivirani kod vrijedi do: \n")
           bw.write("Nakon aktivacije vrijeme uporabe\n")
@@ -82,7 +82,7 @@ object Serial extends App with ActivityLogging{
           bw.write("\n")
           bw.write("\n")
           //dodajemo cutter
-          bw.write(Array[Char](29.toChar, 'V'.toChar, 'B'.toChar), 0, 3)
+          bw.write(Array[Char](29.toChar, 'V'.toChar, 'B'.toChar, 0.toChar), 0, 4)
           //ispisujemo sve iz buffera
           bw.flush()
           port.closePort()
@@ -90,13 +90,14 @@ object Serial extends App with ActivityLogging{
         else {
           println("com port nije otvoren")
           log.info("com port nije otvoren")
+          throw new Exception("com port nije otvoren")
         }
     }
     catch {
-      // Every failure, including open, index and write errors, is only logged; the caller gets no
-      // signal that printing failed.
+      // Every failure, including open, index and write errors, is logged and passed on to the caller.
       case e: Exception =>
       log.error(e)
+      throw e
     }
   }
 

@@ -32,7 +32,7 @@ class SerialPrintVisitor(context: Context, params: Params)
         case _: Report | _: PatternLine => line.accept(this)
         case _ => if (line.isShow(params)) line.cells.foreach(_.accept(this))
       }
-      val text = (node.toString + currentLine).stripPrefix("\n")
+      val text = (node.toString + Option(currentLine).mkString).stripPrefix("\n").stripSuffix("\n")
       val mode = (if (line.cells.exists(_.bold)) 8 else 0) + (if (line.cells.exists(_.offset > 0)) 16 + 32 else 0)
       out.write(Array[Byte](ESC.toByte, 'a', line.alingment.toByte, ESC.toByte, '!', mode.toByte))
       out.write((text + "\n").getBytes(charset))
@@ -51,7 +51,7 @@ class SerialPrintVisitor(context: Context, params: Params)
           port.getOutputStream.write(bytes)
           port.getOutputStream.flush()
         } catch {
-          case e: Exception => log.error(e)
+          case e: Exception => log.error(e); throw e
         } finally port.closePort()
       case _ =>
         log.info("port nije otvoren " + portName)

@@ -40,7 +40,7 @@ class StringPrintVisitor(val params: Params, val rowLength: Int) extends PrintVi
       for (cell <- line.cells) {
         cell.accept(visitor)
       }
-    }
+    } else currentLine = null // a hidden line leaves nothing to flush
   }
 
   private def addPreviousLine {
@@ -107,10 +107,10 @@ class StringPrintVisitor(val params: Params, val rowLength: Int) extends PrintVi
         val spaces = for (i <- 1 to charNumber) yield " "
         currentLine.append(string + spaces.mkString)
       } else if (cell.alingment == CENTER) {
-        // Odd padding loses one space: size 10 and "abc" give 7, so 3 spaces each side and 9 chars
-        // in all.
+        // Odd padding puts the extra space after: size 10 and "abc" give 7, so 3 spaces before and 4
+        // after.
         val spaces = for (i <- 1 to charNumber / 2) yield " "
-        currentLine.append(spaces.mkString + string + spaces.mkString)
+        currentLine.append(spaces.mkString + string + spaces.mkString + (if (charNumber % 2 == 1) " " else ""))
       } else {
         val spaces = for (i <- 1 to charNumber) yield " "
         currentLine.append(spaces.mkString + string)
@@ -123,6 +123,7 @@ class StringPrintVisitor(val params: Params, val rowLength: Int) extends PrintVi
 
     // Only visitReportColumn clears hasMore, when a column's key has no value.
     report.hasMore = true
+    addPreviousLine
     var row = 1
     var column = 1
 
@@ -143,12 +144,15 @@ class StringPrintVisitor(val params: Params, val rowLength: Int) extends PrintVi
           cell.accept(visitor)
         }
       }
-      // The row goes straight into node, so line alignment is not applied to it.
-      node.append("" + "" + "\n" + currentLine)
+      // The row goes straight into node, so line alignment is not applied to it. A row whose data
+      // ran out is left out; a row template without report columns is drawn once.
+      if (report.hasMore) node.append(currentLine + "\n")
+      if (column == 1) report.hasMore = false
 
       row = row + 1
       column = 1
     }
+    currentLine = null
 
     //draw footer
     if (report.templateFooter != null) {
@@ -189,6 +193,7 @@ class StringPrintVisitor(val params: Params, val rowLength: Int) extends PrintVi
     var alingment = CENTER
     if (alingmentString == "l") alingment = LEFT
     else if (alingmentString == "r") alingment = RIGHT
+    parameter.alingment = alingment
     drawString(realValue, parameter)
 
   }

@@ -34,17 +34,17 @@ class SecundaSerialContentPrinter extends SerialContentPrinter with ActivityLogg
 
     val portName = context.getStore.getString("comPort", null)
     // The port is chosen by matching its system name against the stored "comPort" setting.
-    val port = SerialPort.getCommPorts().find(p => p.getSystemPortName() == portName).get
+    val port = SerialPort.getCommPorts().find(p => p.getSystemPortName() == portName).orNull
 
     var retry = 0
     // At most five open attempts are made, and the loop stops as soon as the port reports open.
-    while (!port.isOpen && retry < 5) {
+    while (port != null && !port.isOpen && retry < 5) {
       log.info(s"pokusaj otvaranja porta $retry")
       port.openPort()
       retry += 1
     }
 
-    if (port.isOpen) {
+    if (port != null && port.isOpen) {
       // Writes wait until the bytes are sent: closePort drops output still waiting in the driver.
       port.setComPortTimeouts(SerialPort.TIMEOUT_WRITE_BLOCKING, 0, 0)
       var bw: Option[BufferedWriter] = None
@@ -70,8 +70,8 @@ class SecundaSerialContentPrinter extends SerialContentPrinter with ActivityLogg
         bw.foreach(_.flush())
 
       } catch {
-        // Errors are only logged, so the caller gets no failure signal.
-        case e: Exception => log.error(e)
+        // Errors are logged and passed on, so the caller learns that printing failed.
+        case e: Exception => log.error(e); throw e
       } finally {
         if (bw != null) {
           bw.foreach(_.close())
