@@ -25,14 +25,15 @@ class SerialPrintVisitor(context: Context, params: Params)
   def content(template: PrintTemplate): Array[Byte] = {
     val out = new ByteArrayOutputStream
     out.write(Array[Byte](ESC.toByte, '@'))
-    for (line <- template.lines) {
+    for (line <- template.lines if line.isShow(params)) {
+      // a line at a time: nothing is pending before it, and what it leaves pending is its own last row
       node = new StringBuilder
-      currentLine = new StringBuilder
+      currentLine = null
       line match {
         case _: Report | _: PatternLine => line.accept(this)
-        case _ => if (line.isShow(params)) line.cells.foreach(_.accept(this))
+        case _ => currentLine = new StringBuilder; line.cells.foreach(_.accept(this))
       }
-      val text = (node.toString + Option(currentLine).mkString).stripPrefix("\n").stripSuffix("\n")
+      val text = (node.toString + Option(currentLine).mkString).stripSuffix("\n")
       val mode = (if (line.cells.exists(_.bold)) 8 else 0) + (if (line.cells.exists(_.offset > 0)) 16 + 32 else 0)
       out.write(Array[Byte](ESC.toByte, 'a', line.alingment.toByte, ESC.toByte, '!', mode.toByte))
       out.write((text + "\n").getBytes(charset))
