@@ -8,6 +8,7 @@ import org.junit.jupiter.api.{AfterEach, BeforeEach, Test}
 import com.brinevex.TestApp._
 import com.brinevex.content.Intent
 import com.galredor.eronet.{EronetChargeTopupActivity, EronetHomeActivity, EronetRechargeTopupActivity, EronetTopupActivity}
+import com.galredor.kliker.standard.KlikerRechargeTopupActivity
 import com.galredor.mtel.{MtelChargeTopupActivity, MtelTopupActivity}
 import com.galredor.register.RegisterApp
 import com.galredor.xbon.sms.{XBonRechargeTopupActivity, XBonVoucherActivity}
@@ -71,23 +72,30 @@ class OperatorAppsTest {
   }
 
   @Test
-  def enterWhileTheSaleIsAskedForAsksNoMore(): Unit = {
-    press(start(classOf[EronetTopupActivity]), "Dopuna")
-    val screen = current.asInstanceOf[EronetRechargeTopupActivity]
+  def aSaleWhoseConfirmationIsOpenIsNotAskedForAgain(): Unit = {
     def dialogs = windows.count(_.getScene.getRoot.isInstanceOf[com.brinevex.activity.Dialog.YesNoDialogPane])
-    def enter(): Unit = later(javafx.event.Event.fireEvent(screen, new javafx.scene.input.KeyEvent(
-      javafx.scene.input.KeyEvent.KEY_RELEASED, "", "", javafx.scene.input.KeyCode.ENTER, false, false, false, false)))
+    press(start(classOf[EronetTopupActivity]), "Dopuna")
+    val topup = current.asInstanceOf[EronetRechargeTopupActivity]
     context.getStore().putBoolean("userShortCut", true)
     try {
-      fx { screen.phoneNumberText.setText("061123456"); screen.amountText.setText("10") }
-      later(screen.okButton.fire())
+      fx { topup.phoneNumberText.setText("061123456"); topup.amountText.setText("10") }
+      later(topup.okButton.fire())
       await("yes/no dialog")(dialogs == 1)
-      fx { context.scene.getWindow.requestFocus(); screen.amountText.requestFocus() }
-      await("the amount field's focus")(screen.amountText.isFocused)
-      enter()
+      fx { context.scene.getWindow.requestFocus(); topup.amountText.requestFocus() }
+      await("the amount field's focus")(topup.amountText.isFocused)
+      later(javafx.event.Event.fireEvent(topup, new javafx.scene.input.KeyEvent(javafx.scene.input.KeyEvent.KEY_RELEASED,
+        "", "", javafx.scene.input.KeyCode.ENTER, false, false, false, false)))
       assertEquals(1, dialogs, "Enter asks again")
       answer(false)
     } finally context.getStore().putBoolean("userShortCut", false)
+
+    val amount = start(classOf[KlikerRechargeTopupActivity]).asInstanceOf[KlikerRechargeTopupActivity]
+    fx(amount.amountText.setText("7"))
+    later(amount.okButton.fire())
+    await("yes/no dialog")(dialogs == 1)
+    later(amount.okButton.fire())
+    assertEquals(1, dialogs, "OK asks again")
+    answer(false)
   }
 
   @Test

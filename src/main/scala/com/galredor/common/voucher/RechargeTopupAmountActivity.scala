@@ -48,11 +48,11 @@ abstract class RechargeTopupAmountActivity extends StackPane with NtsActivity {
   })
 
   private def handleCall(): Unit = if (amountTextListener.validate()) {
+    // Cleared before the dialog, which leaves the window usable, so a second OK press cannot ask for
+    // or send another top-up; only onResume sets it back to true.
+    rechargeAllowed = false
     val confirmation = Dialog.showYesNoDialog(getDialogText)
     if (confirmation) {
-      // Cleared before the request goes out so a second OK press cannot send another top-up; only
-      // onResume sets it back to true.
-      rechargeAllowed = false
       // The same rc goes into every check request so the server can match it to this top-up.
       val rc = nextRequestCode
       getSocketHost.put("com", getCommand).put("amt", getAmount.toString).put("rc", rc.toString)

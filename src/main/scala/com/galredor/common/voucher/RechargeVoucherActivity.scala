@@ -29,13 +29,13 @@ abstract class RechargeVoucherActivity extends StackPane with MenuActivity
 
     log.info("RechargeVoucherActivity pre Dialog.showYesNoDialog(getDialogText)")
 
+    // Cleared before the dialog, which leaves the window usable, so further taps on amount items are
+    // ignored; a failed sale or onResume sets it back to true.
+    rechargeAllowed = false
+
     if (Dialog.showYesNoDialog(getDialogText)) {
 
       log.info("RechargeVoucherActivity nakon Dialog.showYesNoDialog(getDialogText)")
-
-      // Cleared before the request so further taps on amount items are ignored; a failed sale or
-      // onResume sets it back to true.
-      rechargeAllowed = false
 
       // The check command reuses this request code, so any follow-up refers to this recharge.
       val rc: Int = nextRequestCode
