@@ -75,7 +75,7 @@ class FiscalSetup extends StackPane with NtsActivity with ActivityLogging {
       // blank or whitespace-only text fails, and so does a combo with nothing selected.
       val validate = formPane.validate(formPane => {
         if (formPane.radio("useFiscal").selectedProperty.getValue()) {
-          val _fiscalPrinterType = formPane.combo("fiscalPrinterType").selectionModelProperty.getValue.getSelectedItem.asInstanceOf[String]
+          val _fiscalPrinterType = formPane.combo("fiscalPrinterType").selectionModelProperty.getValue.getSelectedItem
           val _printerFolder = formPane.field("printerFolder").getText
           val _printerRowLen = formPane.field("printerRowLen").getText
           if (_fiscalPrinterType == null || _fiscalPrinterType.trim == "") {
@@ -86,7 +86,7 @@ class FiscalSetup extends StackPane with NtsActivity with ActivityLogging {
             (false, "Polje broj karaktera u redu je prazno!")
           } else (true, "")
         } else if (formPane.radio("useSerialPort").selectedProperty.getValue()) {
-          val _comPort = formPane.combo("comPort").selectionModelProperty.getValue.getSelectedItem.asInstanceOf[String]
+          val _comPort = formPane.combo("comPort").selectionModelProperty.getValue.getSelectedItem
           if (_comPort == null || _comPort.trim == "") (false, "Polje COM port je prazno!") else (true, "")
         } else (true, "")
       })
