@@ -46,13 +46,13 @@ class HomeActivity extends StackPane with NtsActivity with SettingsActivity {
     intentFilter.addAction("LOAD_APPLICATION")
     registerReceiver(intentFilter, (intent: Intent) => {
       // The broadcast must carry an "apps" list, since the default here is null.
-      val it = intent.getValue("apps", null).asInstanceOf[List[ApplicationMeta]]
+      val appMetas = intent.getValue("apps", null).asInstanceOf[List[ApplicationMeta]]
       val services = Option(intent.getString("services", ""))
       // Each broadcast rebuilds the menu from scratch, so repeated loads do not duplicate items.
       appsMenu.clearMenu()
       // An app stays only if at least one of its tags appears in the comma-separated "services"
       // string.
-      val newAppMetas = it.filter(appMeta => appMeta.tags.map(tag => services.get.split(",").contains(tag)).exists(b => b))
+      val newAppMetas = appMetas.filter(appMeta => appMeta.tags.map(tag => services.get.split(",").contains(tag)).exists(b => b))
       println("broj aplikacija " + newAppMetas.length)
       // With exactly one app, it replaces home and sets "one" so that a later broadcast with more
       // apps can restore this activity as home.
