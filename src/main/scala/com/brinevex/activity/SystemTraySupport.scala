@@ -39,7 +39,7 @@ trait SystemTraySupport {
       val trayIcon = new TrayIcon(image)
 
       trayIcon.addActionListener(new ActionListener() {
-        override def actionPerformed(arg0: ActionEvent): Unit = {
+        override def actionPerformed(e: ActionEvent): Unit = {
           // AWT delivers events on its own thread; JavaFX stages may only be touched on the FX
           // thread.
           Platform.runLater(new Runnable() {
