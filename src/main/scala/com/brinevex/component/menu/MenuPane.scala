@@ -40,7 +40,7 @@ class MenuPane(enableKeyShortcut: Boolean = true) extends ScrollPane {
 
     this.setStyle("-fx-background-color: lightgray;")
     tilePane.setStyle("-fx-background-color: lightgray;")
-    tilePane.setPrefColumns(4)
+    tilePane.setPrefColumns(columns)
 
     this.setContent(tilePane)
     tilePane.setOrientation(Orientation.HORIZONTAL)
