@@ -20,13 +20,13 @@ object LampicaReportTemplates {
   val MONTH_REPORT = new TemplateBuilder().
     line.image("lampica.bmp", 85, 22).line.
     text("Mjese\u010dni izvje\u0161taj").line.
-    text("Za mjesec:").space(1).custom{ x =>
+    text("Za mjesec:").space(1).custom{ map =>
     // rh is required here. A missing key throws NoSuchElementException, and a non-String value
     // fails the cast.
-    val tmp = x.get("rh").get.asInstanceOf[String]
+    val reportDate = map.get("rh").get.asInstanceOf[String]
     // The first three characters are dropped, e.g. a 7-character rh prints its last 4. Values
     // shorter than three throw StringIndexOutOfBoundsException. DAY_REPORT prints rh whole.
-    tmp.substring(3)
+    reportDate.substring(3)
   }.line.param("mn").text(",").param("pa").line.
     line.text("********************").line.
     text("Promet sa Lampica karticom:").line.
