@@ -63,9 +63,7 @@ object JavaPrint {
       val oldFont = g.getFont()
       // Font name and base size always come from the Graphics' current font; the cell only sets
       // the style and the size offset.
-      var result: Font = new Font(oldFont.getName(), (if (bold) Font.BOLD else Font.PLAIN), oldFont.getSize() + offset)
-      
-      result
+      new Font(oldFont.getName(), (if (bold) Font.BOLD else Font.PLAIN), oldFont.getSize() + offset)
     }
     
     //Helper method
