@@ -27,5 +27,5 @@ www.zvjezdica.example"""
   val newContent = scb.buildContent(content)
   // buildContent already prints its result between star lines, so this prints the wrapped text a
   // second time.
-  println(newContent.toString)
+  println(newContent)
 }
