@@ -28,7 +28,7 @@ object Serial extends App with ActivityLogging{
           Thread.sleep(1000)
         }
         if (port.isOpen) {
-          port.setComPortTimeouts(1, 16, 30)
+          port.setComPortTimeouts(SerialPort.TIMEOUT_READ_SEMI_BLOCKING, 16, 30)
           log.info("otvoren port")
           println("otvoren port")
           val os = port.getOutputStream
