@@ -1,6 +1,7 @@
 package com.brinevex.system.service.print
 
 import com.brinevex.activity.context.Context
+import com.brinevex.system.service.print.javaprint.PrintUtil
 
 object MEP1000Print {
     private object MEP1000ContentBuilder {
@@ -19,7 +20,7 @@ object MEP1000Print {
     class MEP1000ContentBuilder extends GenericPrint.FiscalContentBuilder {
       val id = MEP1000ContentBuilder.getFileId
       def getCommandFileContent(context: Context, content: String): String = {
-        val printerRowLen = context.getStore.getInt("printerRowLen", 30)
+        val printerRowLen = context.getStore.getInt("printerRowLen", PrintUtil.DefaultRowLen)
         // Each input line becomes one command line, so "A\nB" gives two lines, and the file ends
         // with a newline.
         val newContent = content.split('\n').map(item => {
