@@ -43,7 +43,7 @@ class FtpUpgrade(val context: Context, toVersion: String) extends ActivityLoggin
           if (result) Future {
             copyFiles()
           } else Future(false)
-      }.map( copy => copy )
+      }
 
     } catch {
       case e: Exception =>
